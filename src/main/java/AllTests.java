@@ -1,0 +1,13 @@
+import org.junit.platform.suite.api.SelectClasses;
+import org.junit.platform.suite.api.Suite;
+
+// 取り扱うクラスを記述する
+@SelectClasses({ 
+	PrimeNumbersTest.class,
+})
+
+// テストスイートとして実行するために付ける
+@Suite
+public class AllTests
+{
+}
