@@ -190,7 +190,7 @@ public class SwingAppSample2 {
 		showButtonC.addActionListener(e -> showImageWindow(frame, registeredImageFile, 3));
 
 		JButton showButtonE = new JButton("クリップボード表示");
-		showButtonE.addActionListener(e -> showImageWindow(frame, registeredImageFile, 3));
+		showButtonE.addActionListener(e -> showImageWindow2(frame, registeredImageFile, 3));
 
 		JButton sButton = new JButton("全行保存");
 		sButton.addActionListener(e -> {
@@ -199,7 +199,7 @@ public class SwingAppSample2 {
 		    if (fileChooser.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
 		        File file = fileChooser.getSelectedFile();
 		        try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file))) {
-		            Vector<?> dataVector = tableModel.getDataVector();
+		            Vector<?> dataVector = ((DefaultTableModel) table.getModel()).getDataVector();
 		            oos.writeObject(dataVector);  // 保存処理
 		            JOptionPane.showMessageDialog(frame, "保存しました。");
 		        } catch (IOException ex) {
@@ -258,7 +258,7 @@ public class SwingAppSample2 {
 			            @SuppressWarnings("unchecked")
 			            Vector<? extends Vector<?>> dataVector = (Vector<? extends Vector<?>>) ois.readObject();
 			            //JTableのModel
-			            tableModel.setDataVector(dataVector, new Vector<>(Arrays.asList(columnNames)));
+			            ((DefaultTableModel) table.getModel()).setDataVector(dataVector, new Vector<>(Arrays.asList(columnNames)));
 			            JOptionPane.showMessageDialog(frame, "読み込みました。");
 			        } catch (IOException | ClassNotFoundException ex) {
 			            ex.printStackTrace();

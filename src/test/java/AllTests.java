@@ -4,6 +4,8 @@ import org.junit.platform.suite.api.Suite;
 // 取り扱うクラスを記述する
 @SelectClasses({ 
 	PrimeNumbersTest.class,
+	SwingAppSample2Test.class,
+	ImageLoaderViewerTest.class,
 })
 
 // テストスイートとして実行するために付ける
