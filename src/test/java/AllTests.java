@@ -6,6 +6,7 @@ import org.junit.platform.suite.api.Suite;
 	PrimeNumbersTest.class,
 	SwingAppSample2Test.class,
 	ImageLoaderViewerTest.class,
+	SampleDialogTest.class,
 })
 
 // テストスイートとして実行するために付ける
