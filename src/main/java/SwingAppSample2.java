@@ -29,6 +29,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -67,6 +68,12 @@ import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.StyledEditorKit;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class SwingAppSample2 {
 	private static File registeredImageFile;
@@ -238,6 +245,7 @@ public class SwingAppSample2 {
 		iButton.addActionListener(event -> {
 		    DefaultTableModel model = (DefaultTableModel) table.getModel();
 		    try {
+		        checkXml(textArea.getText().getBytes("UTF-8")); // XML化が書く形のXMLだけ読む
 		        try (XMLDecoder xd = new XMLDecoder(new BufferedInputStream(
 		                new ByteArrayInputStream(textArea.getText().getBytes("UTF-8"))))) {
 		            model = (DefaultTableModel) xd.readObject();
@@ -255,6 +263,8 @@ public class SwingAppSample2 {
 			    if (fileChooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
 			        File file = fileChooser.getSelectedFile();
 			        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
+			            // 全行保存が書く型 (行のVectorとその文字列) だけを読む
+			            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.Vector;java.lang.Object;java.lang.String;!*"));
 			            @SuppressWarnings("unchecked")
 			            Vector<? extends Vector<?>> dataVector = (Vector<? extends Vector<?>>) ois.readObject();
 			            //JTableのModel
@@ -339,6 +349,38 @@ public class SwingAppSample2 {
 			return "読み込みエラーが発生しました。";
 		}
 		return sb.toString();
+	}
+	// 逆XML化で許す要素・属性・クラス (XML化がDefaultTableModelを書くときに使うものだけ)
+	private static final List<String> XML_ELEMENTS = Arrays.asList("java", "object", "void", "string", "char", "null");
+	private static final List<String> XML_ATTRIBUTES = Arrays.asList("version", "class", "method", "code");
+	private static final List<String> XML_CLASSES = Arrays.asList("java.beans.XMLDecoder",
+			"javax.swing.table.DefaultTableModel", "java.util.Vector");
+	/**
+	 * XMLDecoderに渡す前に、XML化が書く形以外 (他のクラスの生成、add以外のメソッド呼び出し、DOCTYPE) を拒む
+	 */
+	private static void checkXml(byte[] xml) throws IOException {
+		try {
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			factory.newSAXParser().parse(new ByteArrayInputStream(xml), new DefaultHandler() {
+				@Override
+				public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
+					boolean allowed = XML_ELEMENTS.contains(qName);
+					for (int i = 0; i < attributes.getLength(); i++) {
+						String name = attributes.getQName(i);
+						String value = attributes.getValue(i);
+						allowed &= XML_ATTRIBUTES.contains(name)
+								&& (!name.equals("class") || XML_CLASSES.contains(value))
+								&& (!name.equals("method") || value.equals("add"));
+					}
+					if (!allowed) {
+						throw new SAXException("逆XML化できない要素です: " + qName);
+					}
+				}
+			});
+		} catch (ParserConfigurationException | SAXException e) {
+			throw new IOException(e);
+		}
 	}
 	/**
 	 * ダイアログテスト
@@ -735,6 +777,10 @@ public class SwingAppSample2 {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (img == null) {
+			JOptionPane.showMessageDialog(parent, "クリップボードに画像がありません。", "エラー", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		Image rescaled = null;
 		if (mode == 0) {

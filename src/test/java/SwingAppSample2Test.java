@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -181,6 +182,11 @@ class SwingAppSample2Test extends GuiTestSupport {
       window.dispose();
       return null;
     });
+
+    // クリップボードに画像がなければエラー
+    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("文字"), null);
+    click(button(frame, "クリップボード表示"));
+    assertEquals("クリップボードに画像がありません。", answer(JOptionPane.OK_OPTION));
 
     // クリップボード表示はクリップボードの画像を表示する
     SwingAppSample2.setClipboardImage(ImageIO.read(png(dir, "blue.png", 60, 30, Color.BLUE)));
