@@ -92,7 +92,7 @@ public class SwingAppSample2 {
 		// アプリケーションのメイン画面
 		JFrame frame = new JFrame("MyTitle");
 		frame.setSize(640, 400);
-		frame.setTitle(("Cat and Bird"));
+		frame.setTitle("Cat and Bird");
 		// 日付書式
 		DateTimeFormatter timeFormat = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
 		String timestamp = LocalDateTime.now().format(timeFormat);
@@ -142,9 +142,9 @@ public class SwingAppSample2 {
 			int selectedColumn = table.getSelectedColumn();
 			// 選択された行や列が有効であることを確認
 			if (selectedRow != -1 && selectedColumn != -1) {
-				Object value = table.getValueAt(selectedRow, 0) + (String) table.getValueAt(selectedRow, 1)
+				String value = table.getValueAt(selectedRow, 0) + (String) table.getValueAt(selectedRow, 1)
 						+ table.getValueAt(selectedRow, 2) + table.getValueAt(selectedRow, 3);
-				text2.setText((String) value);
+				text2.setText(value);
 			}
 		});
 	/**
@@ -321,16 +321,16 @@ public class SwingAppSample2 {
 		c.add(new JButton(new DialogAction2(frame)));
 		JButton browser = new JButton("Browser");
 		browser.addActionListener(e -> {
-			System.out.println("ボタンが押されました"); ;
+			System.out.println("ボタンが押されました");
 			// JP公式ページ
-			String url = "https://www.yahoo.co.jp"; ;
+			String url = "https://www.yahoo.co.jp";
 			try {
 				java.awt.Desktop.getDesktop().browse(new java.net.URI(url));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			} catch (URISyntaxException e1) {
 				e1.printStackTrace();
-			};
+			}
 		});
 		frame.add(browser);
 
@@ -411,7 +411,7 @@ public class SwingAppSample2 {
 					JOptionPane.QUESTION_MESSAGE);
 			if (result == JOptionPane.OK_OPTION) {
 				System.out.println("OK が押されました");
-			} else if (result == JOptionPane.CANCEL_OPTION || result == -1) {
+			} else if (result == JOptionPane.CANCEL_OPTION || result == JOptionPane.CLOSED_OPTION) {
 				System.out.println("Cancel または閉じるが押されました");
 			}
 		}
