@@ -193,11 +193,11 @@ public class SwingAppSample2 {
 		JButton showButtonA = new JButton("画像表示A");
 		showButtonA.addActionListener(e -> showImageWindow(frame, registeredImageFile, 2));
 
-		JButton showButtonC = new JButton("画像表示S");
-		showButtonC.addActionListener(e -> showImageWindow(frame, registeredImageFile, 3));
+		JButton showButtonS = new JButton("画像表示S");
+		showButtonS.addActionListener(e -> showImageWindow(frame, registeredImageFile, 3));
 
-		JButton showButtonE = new JButton("クリップボード表示");
-		showButtonE.addActionListener(e -> showImageWindow2(frame, registeredImageFile, 3));
+		JButton showClipboardButton = new JButton("クリップボード表示");
+		showClipboardButton.addActionListener(e -> showClipboardImageWindow(frame, registeredImageFile, 3));
 
 		JButton sButton = new JButton("全行保存");
 		sButton.addActionListener(e -> {
@@ -226,14 +226,14 @@ public class SwingAppSample2 {
 		xButton.addActionListener(event -> {
 		    DefaultTableModel model = (DefaultTableModel) table.getModel();
 		    try {
-		        File dmm = File.createTempFile("output", ".xml");
+		        File xmlFile = File.createTempFile("output", ".xml");
 		        try (XMLEncoder xe = new XMLEncoder(new BufferedOutputStream(
-		                new FileOutputStream(dmm)))) {
+		                new FileOutputStream(xmlFile)))) {
 		            xe.setPersistenceDelegate(DefaultTableModel.class, new DefaultTableModelPersistenceDelegate()); // PersistenceDelegate登録
 		            xe.writeObject(model);
 		        }
 		        try (BufferedReader r = new BufferedReader(new InputStreamReader(
-		                new FileInputStream(dmm), StandardCharsets.UTF_8))) {
+		                new FileInputStream(xmlFile), StandardCharsets.UTF_8))) {
 		            textArea.read(r, "temp");
 		        }
 		    } catch (IOException ex) {
@@ -300,8 +300,8 @@ public class SwingAppSample2 {
 		frame.add(showButtonD);
 		frame.add(showButtonR);
 		frame.add(showButtonA);
-		frame.add(showButtonC);
-		frame.add(showButtonE);
+		frame.add(showButtonS);
+		frame.add(showClipboardButton);
 		frame.add(sButton);	// 全行保存
 		frame.add(dButton);	// 全行削除
 		frame.add(xButton);	// XML化
@@ -540,13 +540,13 @@ public class SwingAppSample2 {
 		JMenuItem helpItem = new JMenuItem("Help");
 		JMenuItem versionItem = new JMenuItem("Version");
 
-		JMenu menu2 = new JMenu("Edit");
-		JMenuItem menuitem2_1 = new JMenuItem("Cut");
-		JMenuItem menuitem2_2 = new JMenuItem("Copy");
-		JMenuItem menuitem2_3 = new JMenuItem("Paste");
-		menu2.add(menuitem2_1);
-		menu2.add(menuitem2_2);
-		menu2.add(menuitem2_3);
+		JMenu editMenu = new JMenu("Edit");
+		JMenuItem cutItem = new JMenuItem("Cut");
+		JMenuItem copyItem = new JMenuItem("Copy");
+		JMenuItem pasteItem = new JMenuItem("Paste");
+		editMenu.add(cutItem);
+		editMenu.add(copyItem);
+		editMenu.add(pasteItem);
 
 		openItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
@@ -560,7 +560,7 @@ public class SwingAppSample2 {
 				}
 			}
 		});
-		menuitem2_3.addActionListener(new ActionListener() {
+		pasteItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.out.println("Paste clicked");
 				text1.paste();
@@ -585,7 +585,7 @@ public class SwingAppSample2 {
 				text2.setText(result);
 			}
 		});
-		menuitem2_2.addActionListener(new ActionListener() {
+		copyItem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				System.out.println("Copy clicked");
 				text1.copy();
@@ -605,8 +605,8 @@ public class SwingAppSample2 {
 			public void actionPerformed(ActionEvent e) {
 				File f = null;
                 try {
-                	Path fil = Files.createTempFile(Paths.get("/tmp"), "log", ".log");
-                	f = fil.toFile();
+                	Path logPath = Files.createTempFile(Paths.get("/tmp"), "log", ".log");
+                	f = logPath.toFile();
                 	//ファイルFを内容追加モードで開く
                     FileWriter fw = new FileWriter(f, true);                  
 
@@ -643,7 +643,7 @@ public class SwingAppSample2 {
 		fileMenu.add(openItem);
 		fileMenu.add(exitItem);
 		menuBar.add(fileMenu);
-		menuBar.add(menu2);
+		menuBar.add(editMenu);
 		helpMenu.add(helpItem);
 		helpMenu.add(versionItem);
 		menuBar.add(helpMenu);
@@ -751,7 +751,7 @@ public class SwingAppSample2 {
 
 		imageFrame.setVisible(true);
 	}
-	private static void showImageWindow2(JFrame parent, File imageFile, int mode) {
+	private static void showClipboardImageWindow(JFrame parent, File imageFile, int mode) {
 		if (imageFile == null || !imageFile.exists()) {
 			JOptionPane.showMessageDialog(parent, "画像が登録されていません。", "エラー", JOptionPane.ERROR_MESSAGE);
 			return;
