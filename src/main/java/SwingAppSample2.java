@@ -243,12 +243,11 @@ public class SwingAppSample2 {
 
 		JButton iButton = new JButton("逆XML化");
 		iButton.addActionListener(event -> {
-		    DefaultTableModel model = (DefaultTableModel) table.getModel();
 		    try {
 		        checkXml(textArea.getText().getBytes("UTF-8")); // XML化が書く形のXMLだけ読む
 		        try (XMLDecoder xd = new XMLDecoder(new BufferedInputStream(
 		                new ByteArrayInputStream(textArea.getText().getBytes("UTF-8"))))) {
-		            model = (DefaultTableModel) xd.readObject();
+		            DefaultTableModel model = (DefaultTableModel) xd.readObject();
 		            table.setModel(model);
 		        }
 		    } catch (IOException ex) {
