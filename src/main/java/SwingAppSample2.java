@@ -244,9 +244,10 @@ public class SwingAppSample2 {
 		JButton iButton = new JButton("逆XML化");
 		iButton.addActionListener(event -> {
 		    try {
-		        checkXml(textArea.getText().getBytes("UTF-8")); // XML化が書く形のXMLだけ読む
+		        byte[] xml = textArea.getText().getBytes("UTF-8");
+		        checkXml(xml); // XML化が書く形のXMLだけ読む
 		        try (XMLDecoder xd = new XMLDecoder(new BufferedInputStream(
-		                new ByteArrayInputStream(textArea.getText().getBytes("UTF-8"))))) {
+		                new ByteArrayInputStream(xml)))) {
 		            DefaultTableModel model = (DefaultTableModel) xd.readObject();
 		            table.setModel(model);
 		        }
